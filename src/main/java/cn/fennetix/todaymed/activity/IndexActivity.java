@@ -58,6 +58,9 @@ public class IndexActivity extends BaseActivity {
         if (savedInstanceState != null) {
             //重建前所在页面的位置
             newsTabLayout = (NewsTabLayout) getSupportFragmentManager().findFragmentByTag(NewsTabLayout.class.getName());
+            videoTabLayout = (VideoTabLayout) getSupportFragmentManager().findFragmentByTag(VideoTabLayout.class.getName());
+            notificationsFragment = (NotificationsFragment) getSupportFragmentManager().findFragmentByTag(NotificationsFragment.class.getName());
+            meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
             int position = savedInstanceState.getInt(POSITION);
             //显示
             showFragment(position);

@@ -1,0 +1,22 @@
+package cn.fennetix.todaymed.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * An ImageView that shows its image cropped to a circle.
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

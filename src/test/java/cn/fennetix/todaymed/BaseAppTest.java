@@ -1,0 +1,187 @@
+package cn.fennetix.todaymed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.fennetix.todaymed.activity.LoginActivity;
+import cn.fennetix.todaymed.backend.BackendServer;
+import cn.fennetix.todaymed.util.AccountHelper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, which starts once and gets the
+ * app's host setting before the app reads it. Screens are opened as the app opens them, and each
+ * test closes the screens it opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BaseAppTest {
+
+    protected static final BackendServer server = BackendServer.start(0);
+    private static final AtomicInteger users = new AtomicInteger();
+
+    static {
+        System.setProperty("todaymed.api.host", server.baseUrl());
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /**
+     * Opens the screen that the app asked for last, and checks that it is of that class.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /**
+     * Runs what is due on the main thread, answers of the stand-in included, until the condition
+     * holds.
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(toast()));
+    }
+
+    /**
+     * The first visible view showing exactly this text, or null.
+     */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view showing this text, or the nearest ancestor that takes taps.
+     */
+    protected static void click(View root, String text) {
+        tappable(root, text, false).performClick();
+        idle();
+    }
+
+    protected static void longClick(View root, String text) {
+        tappable(root, text, true).performLongClick();
+        idle();
+    }
+
+    private static View tappable(View root, String text, boolean longPress) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    protected static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String newMobile() {
+        return String.format("1380000%04d", users.incrementAndGet());
+    }
+
+    /**
+     * Logs a new user in through the login screen, as a user does: code, agreement, login.
+     */
+    protected LoginActivity login(String mobile) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.phone, mobile);
+        login.findViewById(R.id.getCode).performClick();
+        await(() -> server.verifyCode(mobile) != null);
+        type(login, R.id.code, server.verifyCode(mobile));
+        login.findViewById(R.id.login_accept).performClick();
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> AccountHelper.getUserDTO() != null);
+        return login;
+    }
+}
