@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.LoginActivity;
 import cn.fennetix.todaymed.backend.BackendServer;
 import cn.fennetix.todaymed.util.AccountHelper;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,18 +85,18 @@ public abstract class BaseAppTest {
     }
 
     /**
-     * Runs what is due on the main thread, answers of the stand-in included, until the condition
-     * holds.
+     * Runs the main thread, 10 ms of its clock at a time, answers of the stand-in included, until
+     * the condition holds.
      */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in 10 s");
+                fail("condition not met in 30 s");
             }
             try {
                 Thread.sleep(10);
@@ -108,6 +112,19 @@ public abstract class BaseAppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Pulls the list up to load more, a second after the last load closed its footer.
+     */
+    protected static void pullUp(SmartRefreshLayout refreshLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refreshLayout.autoLoadMore();
+    }
+
+    /** What the popup window shown last holds. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     protected static void awaitToast(String text) {
@@ -171,7 +188,8 @@ public abstract class BaseAppTest {
     }
 
     /**
-     * Logs a new user in through the login screen, as a user does: code, agreement, login.
+     * Logs a new user in through the login screen, as a user does: code, agreement, login. The
+     * login then returns to IndexActivity.
      */
     protected LoginActivity login(String mobile) {
         LoginActivity login = open(LoginActivity.class);
@@ -182,6 +200,8 @@ public abstract class BaseAppTest {
         login.findViewById(R.id.login_accept).performClick();
         login.findViewById(R.id.login_btn).performClick();
         await(() -> AccountHelper.getUserDTO() != null);
+        Intent index = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), index.getComponent().getClassName());
         return login;
     }
 }

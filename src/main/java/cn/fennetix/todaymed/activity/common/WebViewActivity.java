@@ -66,9 +66,11 @@ public class WebViewActivity extends AppCompatActivity {
             bizType = getIntent().getIntExtra("bizType", 0);
             bizId = getIntent().getLongExtra("bizId", 0L);
             UserCenterHelper.addHistory(this, bizType, bizId);
+            // Not consumed, so the page also selects the word under the finger for copy and
+            // translate to read.
             webView.setOnLongClickListener(v -> {
                 showPopWindow();
-                return true;
+                return false;
             });
         }
     }

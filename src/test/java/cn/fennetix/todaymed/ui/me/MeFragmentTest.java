@@ -1,8 +1,6 @@
 package cn.fennetix.todaymed.ui.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -36,9 +33,7 @@ public class MeFragmentTest extends BaseAppTest {
         String mobile = newMobile();
         login(mobile);
         // IndexActivity is singleTask: the login returns to this instance
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(IndexActivity.class.getName(), back.getComponent().getClassName());
-        controller.newIntent(back).restart().start().resume();
+        controller.newIntent(new Intent(activity, IndexActivity.class)).restart().start().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.has_login_header).getVisibility());
         assertEquals("用户" + mobile.substring(7), ((TextView) activity.findViewById(R.id.username)).getText().toString());
         controller.pause().stop().destroy();
