@@ -27,16 +27,11 @@ public class MeFragment extends Fragment {
     private MeViewModel mViewModel;
 
     /**
-     * Creates the fragment on the first call and returns that same instance on every later call.
+     * A new fragment on each call: one instance cannot be the tab of two IndexActivity screens.
      */
     public static MeFragment getInstance() {
-        if(instance==null){
-            instance = new MeFragment();
-        }
-        return instance;
+        return new MeFragment();
     }
-
-    private static MeFragment instance;
 
     private View root;
 
