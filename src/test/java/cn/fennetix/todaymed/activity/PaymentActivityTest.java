@@ -1,0 +1,95 @@
+package cn.fennetix.todaymed.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.fennetix.todaymed.AppContext;
+import cn.fennetix.todaymed.BaseAppTest;
+import cn.fennetix.todaymed.wxapi.WXPayEntryActivity;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 17: pay through WeChat, its answer and the result screen.
+ */
+public class PaymentActivityTest extends BaseAppTest {
+
+    private final List<BaseReq> sent = new ArrayList<>();
+
+    /** Records what the app hands to the WeChat SDK, then hands it on. */
+    private void recordSdk() throws Exception {
+        Field field = AppContext.class.getDeclaredField("api");
+        field.setAccessible(true);
+        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
+        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(real, args);
+                }));
+    }
+
+    @Test
+    public void payAnswerOpensResultOfThatTradeUnpaidThenPaid() throws Exception {
+        login(newMobile());
+        recordSdk();
+        PaymentActivity payment = open(PaymentActivity.class);
+        click(payment, "微信支付");
+        await(() -> !sent.isEmpty());
+        PayReq req = (PayReq) sent.get(0);
+        assertTrue(req.checkArgs());
+
+        PayResp resp = new PayResp();
+        resp.extData = req.extData;
+        resp.prepayId = req.prepayId;
+        Context context = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(MMessageActV2.send(context, args));
+        assertTrue(next(WXPayEntryActivity.class).isFinishing());
+
+        PaymentResultActivity result = next(PaymentResultActivity.class);
+        assertEquals(req.extData, result.getIntent().getStringExtra("tradeNo"));
+        awaitToast("支付失败，请联系客服处理");
+        server.markPaid(req.extData);
+        click(result, "查询支付结果");
+        awaitToast("恭喜，购买成功");
+    }
+
+    @Test
+    public void refusedOrderOrUnknownTradeShowsSystemError() throws Exception {
+        recordSdk();
+        click(open(PaymentActivity.class), "微信支付");
+        awaitToast("系统错误");
+        assertTrue(sent.isEmpty());
+
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentResultActivity.class);
+        open(PaymentResultActivity.class, intent.putExtra("tradeNo", "T0"));
+        awaitToast("系统错误");
+    }
+}
