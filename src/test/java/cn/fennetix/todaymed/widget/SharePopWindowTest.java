@@ -1,0 +1,73 @@
+package cn.fennetix.todaymed.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fennetix.todaymed.AppContext;
+import cn.fennetix.todaymed.BaseAppTest;
+import cn.fennetix.todaymed.activity.SettingActivity;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 18: share a web page to WeChat from the share window.
+ */
+public class SharePopWindowTest extends BaseAppTest {
+
+    private final List<BaseReq> sent = new ArrayList<>();
+
+    /** Records what the app hands to the WeChat SDK, then hands it on. */
+    private void recordSdk() throws Exception {
+        Field field = AppContext.class.getDeclaredField("api");
+        field.setAccessible(true);
+        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
+        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(real, args);
+                }));
+    }
+
+    @Test
+    public void eachButtonSendsTheWebPageForItsScene() throws Exception {
+        recordSdk();
+        Activity activity = open(SettingActivity.class);
+        View parent = activity.getWindow().getDecorView();
+        String[] buttons = {"微信好友", "朋友圈", "微信收藏"};
+        for (int scene = 0; scene < buttons.length; scene++) {
+            SharePopWindow window = new SharePopWindow(activity, parent, "Title", "http://a.example/p");
+            assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
+            click(window.getContentView(), buttons[scene]);
+            assertFalse(window.isShowing());
+            assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+
+            SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(scene);
+            assertEquals(scene, req.scene);
+            assertEquals("Title", req.message.title);
+            assertEquals("http://a.example/p", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertTrue(req.checkArgs());
+        }
+        assertEquals("分享失败，请确认已安装微信", toast());
+
+        SharePopWindow window = new SharePopWindow(activity, parent, "Title", "http://a.example/p");
+        click(window.getContentView(), "取消");
+        assertFalse(window.isShowing());
+        assertEquals(3, sent.size());
+    }
+}
