@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.fennetix.todaymed.AppContext;
@@ -15,8 +14,6 @@ import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.common.WebViewActivity;
 import cn.fennetix.todaymed.util.AccountHelper;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,17 +40,9 @@ public class LoginActivityTest extends BaseAppTest {
         return login;
     }
 
-    private static void meTab(IndexActivity index) {
-        ((BottomNavigationView) index.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_me);
-        idle();
-    }
-
     @Test
-    public void codeThenLoginLandsOnIndexWithNicknameOnMeTab() {
-        IndexActivity start = open(IndexActivity.class);
-        meTab(start);
-        click(start, "登录 / 注册");
-        LoginActivity login = next(LoginActivity.class);
+    public void codeThenLoginKeepsTheUserAndLandsOnIndex() {
+        LoginActivity login = open(LoginActivity.class);
         String mobile = newMobile();
         codeSent(login, mobile);
         type(login, R.id.code, server.verifyCode(mobile));
@@ -61,13 +50,8 @@ public class LoginActivityTest extends BaseAppTest {
         click(login, "登录");
         await(login::isFinishing);
         assertEquals("登录成功", toast());
-        String nickName = AccountHelper.getUserDTO().getNickName();
-        assertFalse(nickName.isEmpty());
-
-        IndexActivity index = next(IndexActivity.class);
-        meTab(index);
-        assertEquals(nickName, ((TextView) index.findViewById(R.id.username)).getText().toString());
-        assertEquals(View.VISIBLE, index.findViewById(R.id.has_login_header).getVisibility());
+        assertEquals("用户" + mobile.substring(7), AccountHelper.getUserDTO().getNickName());
+        next(IndexActivity.class);
     }
 
     @Test

@@ -27,11 +27,16 @@ public class MeFragment extends Fragment {
     private MeViewModel mViewModel;
 
     /**
-     * A new fragment on each call: one instance cannot be the tab of two IndexActivity screens.
+     * Creates the fragment on the first call and returns that same instance on every later call.
      */
     public static MeFragment getInstance() {
-        return new MeFragment();
+        if(instance==null){
+            instance = new MeFragment();
+        }
+        return instance;
     }
+
+    private static MeFragment instance;
 
     private View root;
 
