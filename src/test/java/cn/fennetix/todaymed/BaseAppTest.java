@@ -19,6 +19,8 @@ import cn.fennetix.todaymed.backend.BackendServer;
 import cn.fennetix.todaymed.util.AccountHelper;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +124,24 @@ public abstract class BaseAppTest {
     protected static void pullUp(SmartRefreshLayout refreshLayout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         refreshLayout.autoLoadMore();
+    }
+
+    /**
+     * Records what the app hands to the WeChat SDK (WeChat itself is absent), then hands it on.
+     */
+    protected static List<BaseReq> recordSdk() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        Field field = AppContext.class.getDeclaredField("api");
+        field.setAccessible(true);
+        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
+        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(real, args);
+                }));
+        return sent;
     }
 
     /** What the popup window shown last holds. */

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.wxapi.WXPayEntryActivity;
 
@@ -16,15 +15,11 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,26 +27,10 @@ import java.util.List;
  */
 public class PaymentActivityTest extends BaseAppTest {
 
-    private final List<BaseReq> sent = new ArrayList<>();
-
-    /** Records what the app hands to the WeChat SDK, then hands it on. */
-    private void recordSdk() throws Exception {
-        Field field = AppContext.class.getDeclaredField("api");
-        field.setAccessible(true);
-        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
-        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.invoke(real, args);
-                }));
-    }
-
     @Test
     public void payAnswerOpensResultOfThatTradeUnpaidThenPaid() throws Exception {
         login(newMobile());
-        recordSdk();
+        List<BaseReq> sent = recordSdk();
         PaymentActivity payment = open(PaymentActivity.class);
         click(payment, "微信支付");
         await(() -> !sent.isEmpty());
@@ -82,7 +61,7 @@ public class PaymentActivityTest extends BaseAppTest {
 
     @Test
     public void refusedOrderOrUnknownTradeShowsSystemError() throws Exception {
-        recordSdk();
+        List<BaseReq> sent = recordSdk();
         click(open(PaymentActivity.class), "微信支付");
         awaitToast("系统错误");
         assertTrue(sent.isEmpty());

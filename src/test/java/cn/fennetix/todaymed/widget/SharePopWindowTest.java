@@ -7,20 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.activity.SettingActivity;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,25 +23,9 @@ import java.util.List;
  */
 public class SharePopWindowTest extends BaseAppTest {
 
-    private final List<BaseReq> sent = new ArrayList<>();
-
-    /** Records what the app hands to the WeChat SDK, then hands it on. */
-    private void recordSdk() throws Exception {
-        Field field = AppContext.class.getDeclaredField("api");
-        field.setAccessible(true);
-        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
-        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.invoke(real, args);
-                }));
-    }
-
     @Test
     public void eachButtonSendsTheWebPageForItsScene() throws Exception {
-        recordSdk();
+        List<BaseReq> sent = recordSdk();
         Activity activity = open(SettingActivity.class);
         View parent = activity.getWindow().getDecorView();
         String[] buttons = {"微信好友", "朋友圈", "微信收藏"};

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.IndexActivity;
@@ -20,36 +19,16 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * WeChat login: the auth request, WeChat's answer, and binding a phone to a new WeChat account.
  */
 public class WXEntryActivityTest extends BaseAppTest {
-
-    private final List<BaseReq> sent = new ArrayList<>();
-
-    /** Records what the app hands to the WeChat SDK, then hands it on. */
-    private void recordSdk() throws Exception {
-        Field field = AppContext.class.getDeclaredField("api");
-        field.setAccessible(true);
-        IWXAPI real = (IWXAPI) field.get(AppContext.getInstance());
-        field.set(AppContext.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.invoke(real, args);
-                }));
-    }
 
     /** WeChat answers a login: the SDK's own channel starts WXEntryActivity with the answer. */
     private WXEntryActivity answer(int errCode, String code) {
@@ -69,7 +48,7 @@ public class WXEntryActivityTest extends BaseAppTest {
 
     @Test
     public void unboundAccountBindsAPhoneThenLogsInDirectly() throws Exception {
-        recordSdk();
+        List<BaseReq> sent = recordSdk();
         LoginActivity login = open(LoginActivity.class);
         click(login, "我已阅读并同意");
         click(login, "微信登录");
@@ -102,7 +81,7 @@ public class WXEntryActivityTest extends BaseAppTest {
 
     @Test
     public void untickedBoxSendsNoAuthRequest() throws Exception {
-        recordSdk();
+        List<BaseReq> sent = recordSdk();
         LoginActivity login = open(LoginActivity.class);
         click(login, "微信登录");
         assertEquals("请先勾选阅读并同意相关协议", toast());
