@@ -154,6 +154,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 // 新的搜索从第一页开始，清掉上一次的结果
                 if(currentPageNum == 1){
                     list.clear();
+                    refreshLayout.setNoMoreData(false);
                 }
                 list.addAll(temp);
                 // The empty view shows only when the first page is empty. An empty later page

@@ -1,0 +1,77 @@
+package cn.fennetix.todaymed.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.fennetix.todaymed.BaseAppTest;
+import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.PaperDetailActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 12: the search results, page by page.
+ */
+public class SearchResultActivityTest extends BaseAppTest {
+
+    private SearchResultActivity results(String keyword) {
+        return open(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", keyword));
+    }
+
+    private static void loadMore(SearchResultActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void resultsPageByPageOpenAndTranslate() {
+        SearchResultActivity activity = results("a");
+        ListView list = activity.findViewById(R.id.listview_post);
+        await(() -> list.getCount() == 10);
+        assertNotNull(find(list, "Low-dose CT screening for lung cancer in adults: a randomised trial"));
+        assertNotNull(find(list, "柳叶刀 - 2026-11-03"));
+        assertNull(toast());
+
+        loadMore(activity);
+        await(() -> list.getCount() == 18);
+        assertEquals("没有更多了", toast());
+
+        list.performItemClick(null, 0, 0);
+        Intent paper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaperDetailActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("101", paper.getStringExtra("paperId"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("低剂量"));
+    }
+
+    @Test
+    public void emptyFirstPageShowsTheEmptyViewAndANewSearchPagesAgain() {
+        SearchResultActivity activity = results("zzz");
+        View empty = activity.findViewById(R.id.view_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+
+        type(activity, R.id.et_keyword, "e");
+        click(activity, "搜索");
+        ListView list = activity.findViewById(R.id.listview_post);
+        await(() -> list.getCount() == 10);
+        assertEquals(View.GONE, empty.getVisibility());
+        loadMore(activity);
+        await(() -> list.getCount() == 17);
+    }
+}
