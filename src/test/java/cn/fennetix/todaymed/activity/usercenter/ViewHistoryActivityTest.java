@@ -1,0 +1,85 @@
+package cn.fennetix.todaymed.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.fennetix.todaymed.AppContext;
+import cn.fennetix.todaymed.BaseAppTest;
+import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.PaperDetailActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Job 15: the papers the user viewed.
+ */
+public class ViewHistoryActivityTest extends BaseAppTest {
+
+    /** Logs a new user in and opens the papers' pages, which records them as viewed. */
+    private void view(long... ids) {
+        login(newMobile());
+        AtomicInteger recorded = new AtomicInteger();
+        AppContext.getHttpQueue().addRequestFinishedListener(r -> {
+            if ("addHistory".equals(r.getTag())) {
+                recorded.incrementAndGet();
+            }
+        });
+        for (long id : ids) {
+            open(PaperDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaperDetailActivity.class)
+                    .putExtra("paperId", String.valueOf(id)));
+        }
+        await(() -> recorded.get() == ids.length);
+    }
+
+    @Test
+    public void listsViewedPapersNewestFirstOpensAndClears() {
+        view(101, 201);
+        ViewHistoryActivity activity = open(ViewHistoryActivity.class);
+        ListView list = activity.findViewById(R.id.listview_paper);
+        await(() -> list.getCount() == 2);
+        assertEquals(0, list.getPositionForView(find(list, "A new gene therapy for sickle cell disease")));
+
+        list.performItemClick(null, 1, 1);
+        Intent paper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaperDetailActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("101", paper.getStringExtra("paperId"));
+
+        click(activity, "清空");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("操作成功");
+        View empty = activity.findViewById(R.id.listview_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.clean_history).getVisibility());
+    }
+
+    @Test
+    public void pagesTenAtATime() {
+        view(101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111);
+        ViewHistoryActivity activity = open(ViewHistoryActivity.class);
+        ListView list = activity.findViewById(R.id.listview_paper);
+        await(() -> list.getCount() == 10);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> list.getCount() == 11);
+        assertEquals("没有更多了", toast());
+        assertEquals("Low-dose CT screening for lung cancer in adults: a randomised trial",
+                ((Map<?, ?>) list.getItemAtPosition(10)).get("postTitle"));
+    }
+}
