@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +54,8 @@ public class SearchActivityTest extends BaseAppTest {
 
     @Test
     public void eachWayOfSearchingOpensResultsAndKeepsTheTerm() {
-        SearchActivity activity = open(SearchActivity.class);
+        click(open(IndexActivity.class), "搜索");
+        SearchActivity activity = next(SearchActivity.class);
         search(activity, "");
         assertNull(opened());
 

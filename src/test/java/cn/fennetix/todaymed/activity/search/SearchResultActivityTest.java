@@ -27,11 +27,6 @@ import java.time.Duration;
  */
 public class SearchResultActivityTest extends BaseAppTest {
 
-    private SearchResultActivity results(String keyword) {
-        return open(SearchResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", keyword));
-    }
-
     private static void loadMore(SearchResultActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
@@ -40,7 +35,10 @@ public class SearchResultActivityTest extends BaseAppTest {
 
     @Test
     public void resultsPageByPageOpenAndTranslate() {
-        SearchResultActivity activity = results("a");
+        SearchActivity search = open(SearchActivity.class);
+        type(search, R.id.et_keyword, "a");
+        click(search, "搜索");
+        SearchResultActivity activity = next(SearchResultActivity.class);
         ListView list = activity.findViewById(R.id.listview_post);
         await(() -> list.getCount() == 10);
         assertNotNull(find(list, "Low-dose CT screening for lung cancer in adults: a randomised trial"));
@@ -62,7 +60,8 @@ public class SearchResultActivityTest extends BaseAppTest {
 
     @Test
     public void emptyFirstPageShowsTheEmptyViewAndANewSearchPagesAgain() {
-        SearchResultActivity activity = results("zzz");
+        SearchResultActivity activity = open(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "zzz"));
         View empty = activity.findViewById(R.id.view_empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
 

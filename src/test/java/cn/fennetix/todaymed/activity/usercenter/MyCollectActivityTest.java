@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 import cn.fennetix.todaymed.activity.common.WebViewActivity;
 
@@ -44,7 +45,10 @@ public class MyCollectActivityTest extends BaseAppTest {
         login(newMobile());
         favourite("101");
         favourite("301");
-        MyCollectActivity activity = open(MyCollectActivity.class);
+        IndexActivity index = open(IndexActivity.class);
+        click(index, "我的");
+        click(index, "我的收藏");
+        MyCollectActivity activity = next(MyCollectActivity.class);
         ListView list = activity.findViewById(R.id.listview_paper);
         await(() -> list.getCount() == 2);
         assertEquals(0, row(list, "Cancer screening trends in US adults"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.journal.JournalDetailActivity;
 
 import org.junit.Test;
@@ -43,7 +44,10 @@ public class UserSubscribeActivityTest extends BaseAppTest {
         login(newMobile());
         follow(1, "柳叶刀");
         follow(5, "自然医学");
-        UserSubscribeActivity activity = open(UserSubscribeActivity.class);
+        IndexActivity index = open(IndexActivity.class);
+        click(index, "我的");
+        click(index, "我的关注");
+        UserSubscribeActivity activity = next(UserSubscribeActivity.class);
         ListView list = activity.findViewById(R.id.listview_paper);
         await(() -> list.getCount() == 2);
         assertEquals(0, row(list, "自然医学"));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
+import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,7 +49,10 @@ public class ViewHistoryActivityTest extends BaseAppTest {
     @Test
     public void listsViewedPapersNewestFirstOpensAndClears() {
         view(101, 201);
-        ViewHistoryActivity activity = open(ViewHistoryActivity.class);
+        IndexActivity index = open(IndexActivity.class);
+        click(index, "我的");
+        click(index, "浏览历史");
+        ViewHistoryActivity activity = next(ViewHistoryActivity.class);
         ListView list = activity.findViewById(R.id.listview_paper);
         await(() -> list.getCount() == 2);
         assertEquals(0, list.getPositionForView(find(list, "A new gene therapy for sickle cell disease")));
