@@ -1,13 +1,12 @@
 // Stand-in for the Umeng common SDK (com.umeng.commonsdk), written from the app's calls, not the
-// library's code. Nothing is sent anywhere.
+// library's code. A plain stand-in of the push and analytics service: nothing is sent anywhere.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
- * Keeps the SDK configuration in static fields: preInit records the app key and channel, init
- * records them too and marks the SDK initialised. With logging on, each call writes one log line.
+ * Takes the SDK's configuration; with logging on, each call writes one log line.
  */
 public final class UMConfigure {
 
@@ -16,57 +15,23 @@ public final class UMConfigure {
     private static final String TAG = "UMConfigure";
 
     private static volatile boolean logEnabled;
-    private static volatile boolean preInitialized;
-    private static volatile boolean initialized;
-    private static volatile String appKey;
-    private static volatile String channel;
 
     private UMConfigure() {
     }
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
-        log("setLogEnabled(" + enabled + ")");
     }
 
     /**
-     * Records the app key and channel; safe to call in every process before init.
+     * Takes the app key and channel; safe to call in every process before init.
      */
-    public static synchronized void preInit(Context context, String key, String channelName) {
-        appKey = key;
-        channel = channelName;
-        preInitialized = true;
-        log("preInit appKey=" + key + " channel=" + channelName);
+    public static void preInit(Context context, String appKey, String channel) {
+        log("preInit appKey=" + appKey + " channel=" + channel);
     }
 
-    /**
-     * Records the app key and channel and marks the SDK initialised. The device type and push
-     * secret are only logged.
-     */
-    public static synchronized void init(Context context, String key, String channelName, int deviceType,
-            String pushSecret) {
-        appKey = key;
-        channel = channelName;
-        preInitialized = true;
-        initialized = true;
-        log("init appKey=" + key + " channel=" + channelName + " deviceType=" + deviceType
-                + " pushSecret=" + (pushSecret == null ? "none" : "set"));
-    }
-
-    public static boolean isPreInit() {
-        return preInitialized;
-    }
-
-    public static boolean isInit() {
-        return initialized;
-    }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    public static String getChannel() {
-        return channel;
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        log("init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
     }
 
     private static void log(String message) {

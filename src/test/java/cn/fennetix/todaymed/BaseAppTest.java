@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fennetix.todaymed.activity.IndexActivity;
@@ -195,6 +196,11 @@ public abstract class BaseAppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The position in the list of the row showing this text. */
+    protected static int row(ListView list, String text) {
+        return list.getPositionForView(find(list, text));
     }
 
     protected static void click(Activity activity, String text) {

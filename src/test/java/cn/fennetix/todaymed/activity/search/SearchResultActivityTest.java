@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,24 +13,16 @@ import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 /**
  * Job 12: the search results, page by page.
  */
 public class SearchResultActivityTest extends BaseAppTest {
-
-    private static void loadMore(SearchResultActivity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void resultsPageByPageOpenAndTranslate() {
@@ -45,7 +36,7 @@ public class SearchResultActivityTest extends BaseAppTest {
         assertNotNull(find(list, "柳叶刀 - 2026-11-03"));
         assertNull(toast());
 
-        loadMore(activity);
+        pullUp(activity.findViewById(R.id.refreshLayout));
         await(() -> list.getCount() == 18);
         assertEquals("没有更多了", toast());
 
@@ -70,7 +61,7 @@ public class SearchResultActivityTest extends BaseAppTest {
         ListView list = activity.findViewById(R.id.listview_post);
         await(() -> list.getCount() == 10);
         assertEquals(View.GONE, empty.getVisibility());
-        loadMore(activity);
+        pullUp(activity.findViewById(R.id.refreshLayout));
         await(() -> list.getCount() == 17);
     }
 }

@@ -36,10 +36,6 @@ public class MyCollectActivityTest extends BaseAppTest {
         assertEquals("收藏成功", toast());
     }
 
-    private static int row(ListView list, String title) {
-        return list.getPositionForView(find(list, title));
-    }
-
     @Test
     public void listsFavouritesNewestFirstOpensAndRemovesThem() {
         login(newMobile());

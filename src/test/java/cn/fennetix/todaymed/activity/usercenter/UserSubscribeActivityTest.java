@@ -35,10 +35,6 @@ public class UserSubscribeActivityTest extends BaseAppTest {
         assertEquals("关注成功", toast());
     }
 
-    private static int row(ListView list, String title) {
-        return list.getPositionForView(find(list, title));
-    }
-
     @Test
     public void listsFollowsNewestFirstOpensAndRemovesThem() {
         login(newMobile());

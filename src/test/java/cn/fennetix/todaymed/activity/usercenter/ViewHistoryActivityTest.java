@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,13 +14,11 @@ import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -78,9 +75,7 @@ public class ViewHistoryActivityTest extends BaseAppTest {
         ListView list = activity.findViewById(R.id.listview_paper);
         await(() -> list.getCount() == 10);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pullUp(activity.findViewById(R.id.refreshLayout));
         await(() -> list.getCount() == 11);
         assertEquals("没有更多了", toast());
         assertEquals("Low-dose CT screening for lung cancer in adults: a randomised trial",
