@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,10 +178,17 @@ public abstract class BaseAppTest {
     }
 
     /**
-     * Taps the view showing this text, or the nearest ancestor that takes taps.
+     * Taps the view showing this text: its list row, or else the nearest ancestor that takes taps.
      */
     protected static void click(View root, String text) {
-        tappable(root, text, false).performClick();
+        View view = tappable(root, text, false);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         idle();
     }
 
@@ -192,7 +200,8 @@ public abstract class BaseAppTest {
     private static View tappable(View root, String text, boolean longPress) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
-        while (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+        while (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
+                && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         return view;

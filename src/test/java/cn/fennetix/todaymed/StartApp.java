@@ -22,11 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start: opens the app on IndexActivity against the backend stand-in, follows the steps of
- * -Dstart.steps (";"-separated: a text to tap, "long:text" to long-press, "id=text" to type into
- * the view of that id, "back"), then prints the texts of the screen it ends on and writes it to
+ * -Dstart.steps (";"-separated: a text to tap, "@id" to tap the view of that id, "long:text" to
+ * long-press, "id=text" to type into the view of that id, "back"; a screen that closes gives way to
+ * the one under it), then prints the texts of the screen it ends on and writes it to
  * target/screen.png. Not a test: the README's start command runs it by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,7 @@ public class StartApp extends BaseAppTest {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + server.baseUrl());
+        Deque<Activity> shown = new ArrayDeque<>();
         Activity screen = open(IndexActivity.class);
         settle();
         for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -44,18 +48,23 @@ public class StartApp extends BaseAppTest {
                 continue;
             } else if (step.equals("back")) {
                 screen.onBackPressed();
+            } else if (step.startsWith("@")) {
+                screen.findViewById(id(screen, step.substring(1))).performClick();
             } else if (step.startsWith("long:")) {
                 longClick(root, step.substring(5));
             } else if (step.contains("=")) {
-                String name = step.substring(0, step.indexOf('='));
-                int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-                ((EditText) screen.findViewById(id)).setText(step.substring(step.indexOf('=') + 1));
+                EditText field = screen.findViewById(id(screen, step.substring(0, step.indexOf('='))));
+                field.setText(step.substring(step.indexOf('=') + 1));
             } else {
                 click(root, step);
             }
             settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (screen.isFinishing() && !shown.isEmpty()) {
+                screen = shown.pop();
+            }
             if (next != null) {
+                shown.push(screen);
                 screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 settle();
             }
@@ -71,6 +80,10 @@ public class StartApp extends BaseAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/screen.png");
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
     /**
