@@ -21,6 +21,7 @@ import cn.fennetix.todaymed.model.news.LoadingEndBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -63,6 +64,7 @@ public abstract class BaseListFragment<T extends IBasePresenter> extends Fragmen
         ActivityNewsChannelBinding binding = ActivityNewsChannelBinding.inflate(inflater, container, false);
         recyclerView = binding.recyclerView;
         refreshLayout = binding.getRoot().findViewById(R.id.refreshLayout);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

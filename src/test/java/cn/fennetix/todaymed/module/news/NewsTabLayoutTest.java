@@ -26,6 +26,7 @@ import cn.fennetix.todaymed.model.news.LoadingEndBean;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +45,15 @@ public class NewsTabLayoutTest extends BaseAppTest {
 
     private IndexActivity activity;
 
-    /** The list of the channel page shown in the pager, once it is there. */
-    private RecyclerView list() {
+    /** The channel page shown in the pager, once it is there. */
+    private View page() {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         Fragment page = ((SectionsPagerAdapter) pager.getAdapter()).getPage(pager.getCurrentItem());
-        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
+        return page == null ? null : page.getView();
+    }
+
+    private RecyclerView list() {
+        return page() == null ? null : page().findViewById(R.id.recycler_view);
     }
 
     private List<?> items() {
@@ -87,6 +92,10 @@ public class NewsTabLayoutTest extends BaseAppTest {
         scrollToEnd();
         await(() -> items().get(items().size() - 1) instanceof LoadingEndBean);
         assertEquals(26, items().size());
+
+        // pulling down starts again from the first page
+        ((SmartRefreshLayout) page().findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> items().size() == 21);
     }
 
     @Test
