@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
+import cn.fennetix.todaymed.activity.common.WebViewActivity;
 import cn.fennetix.todaymed.config.ApiConfig;
+import cn.fennetix.todaymed.enums.FeedBizTypeEnum;
 import cn.fennetix.todaymed.model.FeedDTO;
 import cn.fennetix.todaymed.util.JsonRequest;
 import cn.fennetix.todaymed.util.ToastUtil;
@@ -79,11 +81,17 @@ public class ViewHistoryActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(ViewHistoryActivity.this, PaperDetailActivity.class);
-                // Every row opens as a paper whatever its bizType, and the id is passed as a
-                // String.
-                intent.putExtra("paperId", dataList.get(position).get("bizId").toString());
-                startActivity(intent);
+                if (Integer.parseInt(dataList.get(position).get("bizType").toString()) == FeedBizTypeEnum.PAPER.getCode()) {
+                    Intent intent = new Intent(ViewHistoryActivity.this, PaperDetailActivity.class);
+                    // A paper opens its page, and the id is passed as a String.
+                    intent.putExtra("paperId", dataList.get(position).get("bizId").toString());
+                    startActivity(intent);
+                } else if (Integer.parseInt(dataList.get(position).get("bizType").toString()) == FeedBizTypeEnum.POST.getCode()) {
+                    // A post opens its target as a web page.
+                    Intent intent = new Intent(ViewHistoryActivity.this, WebViewActivity.class);
+                    intent.putExtra("url", dataList.get(position).get("target").toString());
+                    startActivity(intent);
+                }
             }
         });
 

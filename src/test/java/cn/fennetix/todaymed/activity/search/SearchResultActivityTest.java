@@ -12,6 +12,7 @@ import android.widget.ListView;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
+import cn.fennetix.todaymed.model.FeedDTO;
 
 
 import org.junit.Test;
@@ -20,14 +21,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /**
- * Job 12: the search results, page by page.
+ * Job 12: the search results (papers only), page by page.
  */
 public class SearchResultActivityTest extends BaseAppTest {
 
     @Test
     public void resultsPageByPageOpenAndTranslate() {
         SearchActivity search = open(SearchActivity.class);
-        type(search, R.id.et_keyword, "a");
+        type(search, R.id.et_keyword, "an");
         click(search, "搜索");
         SearchResultActivity activity = next(SearchResultActivity.class);
         ListView list = activity.findViewById(R.id.listview_post);
@@ -37,8 +38,11 @@ public class SearchResultActivityTest extends BaseAppTest {
         assertNull(toast());
 
         pullUp(activity.findViewById(R.id.refreshLayout));
-        await(() -> list.getCount() == 18);
+        await(() -> list.getCount() == 19);
         assertEquals("没有更多了", toast());
+        for (int i = 0; i < list.getCount(); i++) {
+            assertEquals(Integer.valueOf(1), ((FeedDTO) list.getItemAtPosition(i)).getBizType());
+        }
 
         list.performItemClick(null, 0, 0);
         Intent paper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,6 +66,6 @@ public class SearchResultActivityTest extends BaseAppTest {
         await(() -> list.getCount() == 10);
         assertEquals(View.GONE, empty.getVisibility());
         pullUp(activity.findViewById(R.id.refreshLayout));
-        await(() -> list.getCount() == 17);
+        await(() -> list.getCount() == 20);
     }
 }

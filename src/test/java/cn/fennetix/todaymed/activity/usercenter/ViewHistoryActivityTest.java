@@ -13,6 +13,7 @@ import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
+import cn.fennetix.todaymed.activity.common.WebViewActivity;
 
 
 import org.junit.Test;
@@ -23,14 +24,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 15: the papers the user viewed.
+ * Job 15: the papers and posts the user viewed.
  */
 public class ViewHistoryActivityTest extends BaseAppTest {
+
+    private final AtomicInteger recorded = new AtomicInteger();
 
     /** Logs a new user in and opens the papers' pages, which records them as viewed. */
     private void view(long... ids) {
         login(newMobile());
-        AtomicInteger recorded = new AtomicInteger();
         AppContext.getHttpQueue().addRequestFinishedListener(r -> {
             if ("addHistory".equals(r.getTag())) {
                 recorded.incrementAndGet();
@@ -44,17 +46,22 @@ public class ViewHistoryActivityTest extends BaseAppTest {
     }
 
     @Test
-    public void listsViewedPapersNewestFirstOpensAndClears() {
+    public void listsViewedPapersAndPostsNewestFirstOpensAndClears() {
         view(101, 201);
+        open(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", server.baseUrl() + "page/post/601").putExtra("bizType", 2).putExtra("bizId", 601L));
+        await(() -> recorded.get() == 3);
         IndexActivity index = open(IndexActivity.class);
         click(index, "我的");
         click(index, "浏览历史");
         ViewHistoryActivity activity = next(ViewHistoryActivity.class);
         ListView list = activity.findViewById(R.id.listview_paper);
-        await(() -> list.getCount() == 2);
-        assertEquals(0, list.getPositionForView(find(list, "A new gene therapy for sickle cell disease")));
+        await(() -> list.getCount() == 3);
+        assertEquals(1, list.getPositionForView(find(list, "A new gene therapy for sickle cell disease")));
 
-        list.performItemClick(null, 1, 1);
+        click(list, "ESMO 2026：肺癌 immune therapy 新进展");
+        assertEquals(server.baseUrl() + "page/post/601", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+        list.performItemClick(null, 2, 2);
         Intent paper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaperDetailActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals("101", paper.getStringExtra("paperId"));

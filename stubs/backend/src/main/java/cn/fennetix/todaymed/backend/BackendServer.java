@@ -383,9 +383,9 @@ public final class BackendServer {
         String kw = str(p, "keyword").toLowerCase(Locale.ROOT);
         if (kw.isEmpty()) throw new Fail("请输入关键词");
         List<JSONObject> r = new ArrayList<>();
-        for (JSONObject f : s.feed.values()) {
-            JSONObject item = feedItem(f);
-            if (item.getString("title").toLowerCase(Locale.ROOT).contains(kw)) r.add(item);
+        // Papers only: the app opens every result as a paper.
+        for (JSONObject paper : s.papers.values()) {
+            if (paper.getString("title").toLowerCase(Locale.ROOT).contains(kw)) r.add(paperItem(paper));
         }
         return page(r, p);
     }
