@@ -3,15 +3,11 @@ package cn.fennetix.todaymed.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.wxapi.WXPayEntryActivity;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -40,15 +36,7 @@ public class PaymentActivityTest extends BaseAppTest {
         PayResp resp = new PayResp();
         resp.extData = req.extData;
         resp.prepayId = req.prepayId;
-        Context context = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = context.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        assertTrue(MMessageActV2.send(context, args));
+        wechatAnswers(resp, WXPayEntryActivity.class);
         assertTrue(next(WXPayEntryActivity.class).isFinishing());
 
         PaymentResultActivity result = next(PaymentResultActivity.class);
