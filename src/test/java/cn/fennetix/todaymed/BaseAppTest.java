@@ -213,8 +213,19 @@ public abstract class BaseAppTest {
         idle();
     }
 
+    /**
+     * Long-presses the view showing this text: its list row, or else the nearest ancestor that
+     * takes long presses.
+     */
     protected static void longClick(View root, String text) {
-        tappable(root, text, true).performLongClick();
+        View view = tappable(root, text, true);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performLongClick();
+        }
         idle();
     }
 

@@ -190,11 +190,13 @@ public class StartApp extends BaseAppTest {
      */
     private static View top(Activity screen) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+        if (dialog != null && dialog.isShowing()
+                && dialog.getWindow().getAttributes().token == screen.getWindow().getAttributes().token) {
             return dialog.getWindow().getDecorView();
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == screen) {
+        if (popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+                == screen.getWindow().getDecorView().getApplicationWindowToken()) {
             return popup.getContentView().getRootView();
         }
         return screen.getWindow().getDecorView();
