@@ -23,6 +23,13 @@ import cn.fennetix.todaymed.activity.LoginActivity;
 import cn.fennetix.todaymed.backend.BackendServer;
 import cn.fennetix.todaymed.util.AccountHelper;
 
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -62,9 +69,11 @@ public abstract class BaseAppTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private static volatile boolean offline;
 
     @After
     public void closeScreens() {
+        offline = false;
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             if (!controller.get().isDestroyed()) {
@@ -132,6 +141,57 @@ public abstract class BaseAppTest {
     protected static void pullUp(SmartRefreshLayout refreshLayout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         refreshLayout.autoLoadMore();
+    }
+
+    /** Pulls the list down to refresh it, a second after the last load closed its header. */
+    protected static void pullDown(SmartRefreshLayout refreshLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refreshLayout.autoRefresh());
+    }
+
+    /** Waits until the refresh header and the load-more footer are closed. */
+    protected static void awaitClosed(SmartRefreshLayout refreshLayout) {
+        await(() -> refreshLayout.getState() == RefreshState.None);
+    }
+
+    /**
+     * Takes the network away until online(): the app's queue is swapped for one whose network
+     * fails every request then, as with no network.
+     */
+    protected static void offline() {
+        if (!(AppContext.requestQueue.getCache() instanceof NoCache)) {
+            Network network = new BasicNetwork(new HurlStack());
+            AppContext.requestQueue.stop();
+            AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
+                if (offline) {
+                    throw new NoConnectionError();
+                }
+                return network.performRequest(request);
+            });
+            AppContext.requestQueue.start();
+        }
+        offline = true;
+    }
+
+    protected static void online() {
+        offline = false;
+    }
+
+    /** Loads more with no network, then again with it: the first asks for the page again. */
+    protected static void loadMoreFailsThenAgain(SmartRefreshLayout refreshLayout) {
+        offline();
+        pullUp(refreshLayout);
+        awaitClosed(refreshLayout);
+        online();
+        pullUp(refreshLayout);
+    }
+
+    /** Refreshes with no network: the rows go at once, and the header closes. */
+    protected static void refreshFails(SmartRefreshLayout refreshLayout, AdapterView<?> list) {
+        offline();
+        pullDown(refreshLayout);
+        awaitClosed(refreshLayout);
+        assertEquals(0, list.getCount());
     }
 
     /**

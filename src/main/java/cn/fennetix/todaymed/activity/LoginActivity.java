@@ -29,6 +29,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * type comes from the "type" extra, 0 by default. Type 1 is the binding flow. It retitles the
  * screen, hides the extra login options, skips the agreement check and adds type and unionId to
@@ -203,7 +205,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void OnMyError(VolleyError error) {
                         LoadingDialog.loadingFinish();
-                        ToastUtil.shortShow(getApplicationContext(), "系统错误" + error.getMessage());
+                        ToastUtil.shortShow(getApplicationContext(), "系统错误" + Objects.toString(error.getMessage(), ""));
                     }
                 });
 
@@ -219,6 +221,7 @@ public class LoginActivity extends BaseActivity {
         // One step of the countdown. Each one-second timer runs this again from onFinish until
         // time drops to 1, then the button is re-enabled and time reset to 60. Starting at 60, the
         // label shows 59 down to 1, about 59 seconds. During the first second the old text stays.
+        // The chain ends once the screen is destroyed.
         if (time <= 1) {
             time = 60;
             getCode.setClickable(true);
@@ -233,6 +236,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                if (isDestroyed()) {
+                    return;
+                }
                 getCode.setText(time + "秒");
                 digui();
             }

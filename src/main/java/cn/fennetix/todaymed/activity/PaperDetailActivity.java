@@ -182,7 +182,16 @@ public class PaperDetailActivity extends AppCompatActivity {
             }
 
             @Override
+            public void OnServerError(JSONObject response) {
+                // The server kept the old state, so the flag and icon flip back.
+                hasFavorite = !hasFavorite;
+                updateCollectView();
+            }
+
+            @Override
             public void OnMyError(VolleyError error) {
+                hasFavorite = !hasFavorite;
+                updateCollectView();
             }
 
         });
@@ -239,10 +248,11 @@ public class PaperDetailActivity extends AppCompatActivity {
             @Override
             public void OnMySuccess(JSONObject result) throws Exception {
                 String jsonStr = result.getString("data");
-                // A null parse result stops here and leaves the fields and the content button
-                // untouched.
+                // A null parse result closes the loading dialog and stops here, leaving the fields
+                // and the content button untouched.
                 PaperDetailDTO paper = JSON.parseObject(jsonStr, PaperDetailDTO.class);
                 if(paper==null){
+                    LoadingDialog.loadingFinish();
                     return;
                 }
                 // The server's id replaces the intent's id, so later collect requests use it.

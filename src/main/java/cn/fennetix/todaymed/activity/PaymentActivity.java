@@ -19,6 +19,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Creates a WeChat Pay order on the server and hands the signed fields to the WeChat app.
  */
@@ -77,7 +79,7 @@ public class PaymentActivity extends Activity {
 
             @Override
             public void OnMyError(VolleyError error) {
-                ToastUtil.shortShow(getApplicationContext(), "系统错误" + error.getMessage());
+                ToastUtil.shortShow(getApplicationContext(), "系统错误" + Objects.toString(error.getMessage(), ""));
             }
 
         });

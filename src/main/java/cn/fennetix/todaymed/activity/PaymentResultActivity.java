@@ -16,6 +16,8 @@ import com.android.volley.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Asks the server whether the trade in the "tradeNo" extra was paid. It queries once on open, and
  * the button repeats the query.
@@ -77,7 +79,7 @@ public class PaymentResultActivity extends Activity {
 
             @Override
             public void OnMyError(VolleyError error) {
-                ToastUtil.shortShow(getApplicationContext(), "系统错误" + error.getMessage());
+                ToastUtil.shortShow(getApplicationContext(), "系统错误" + Objects.toString(error.getMessage(), ""));
             }
 
         });

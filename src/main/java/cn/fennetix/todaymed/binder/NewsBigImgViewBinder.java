@@ -43,10 +43,13 @@ public class NewsBigImgViewBinder extends ItemViewBinder<MultiNewsArticleDataBea
         // title but no click handler.
         try {
             List<MultiNewsArticleDataBean.ImageListBean> imageList = item.getImage_list();
-            // Only the first image is shown. A null or empty list skips loading, so the ImageView
-            // keeps whatever it last held.
+            // Only the first image is shown. A null or empty list shows the placeholder colour and
+            // drops the url tag, so a late image for an earlier row is not shown.
             if (imageList != null && imageList.size() != 0) {
                 ImageLoader.loadCenterCrop(context, imageList.get(0).getUrl(), holder.iv_image, R.color.viewBackground);
+            } else {
+                holder.iv_image.setImageResource(R.color.viewBackground);
+                holder.iv_image.setTag(null);
             }
 
             String title = item.getTitle();

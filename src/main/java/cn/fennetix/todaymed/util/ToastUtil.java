@@ -1,6 +1,7 @@
 package cn.fennetix.todaymed.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -42,11 +43,9 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception e) {
-            // Reached when the calling thread has no Looper. Looper.loop() does not return until
-            // the looper quits, so the calling thread stays here.
-            Looper.prepare();
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Reached when the calling thread has no Looper. The toast is shown from the main
+            // thread, and the calling thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
         }
     }
 

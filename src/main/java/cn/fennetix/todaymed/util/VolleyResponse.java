@@ -1,6 +1,7 @@
 package cn.fennetix.todaymed.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import cn.fennetix.todaymed.enums.BizErrorEnum;
 import cn.fennetix.todaymed.widget.LoadingDialog;
@@ -9,6 +10,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
+
+import java.util.Objects;
 
 public abstract class VolleyResponse {
 
@@ -44,7 +47,9 @@ public abstract class VolleyResponse {
                     }
                     OnMySuccess(response);
                 }catch (Exception e){
+                    Log.e("today med tag", "response handling failed", e);
                     ToastUtil.shortShow(BizErrorEnum.SERVER_ERROR.getMsg());
+                    LoadingDialog.loadingFinish();
                 }
             }
         };
@@ -57,7 +62,7 @@ public abstract class VolleyResponse {
             public void onErrorResponse(VolleyError error) {
                 // The network error text is joined to the error's own message before the subclass
                 // handler runs.
-                ToastUtil.shortShow(BizErrorEnum.INTERNET_ERROR.getMsg() + error.getMessage());
+                ToastUtil.shortShow(BizErrorEnum.INTERNET_ERROR.getMsg() + Objects.toString(error.getMessage(), ""));
                 //支持自定义网络错误处理
                 OnMyError(error);
             }

@@ -28,6 +28,19 @@ public class FlowLayout extends ViewGroup {
 		super(context, attrs, defStyle);
 	}
 
+	/**
+	 * Children get MarginLayoutParams, from XML as from code, since compute reads their margins.
+	 */
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 测量所有子VIew大小。 以便确定FlowLayout的的size
@@ -98,7 +111,7 @@ public class FlowLayout extends ViewGroup {
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
 			LayoutParams params = child.getLayoutParams();
-			// Every child must carry MarginLayoutParams, otherwise this cast throws.
+			// The generateLayoutParams methods above give every child MarginLayoutParams.
 			MarginLayoutParams margin = (MarginLayoutParams) params;
 
 			width += margin.leftMargin + margin.rightMargin;
@@ -113,7 +126,7 @@ public class FlowLayout extends ViewGroup {
 			// the next row.
 			if (offsetWidth + width > widthSize) {
 				isLine = false;
-				offsetWidth = getPaddingLeft() + getPaddingRight();
+				offsetWidth = getPaddingLeft();
 				offsetHeight += maxHeight;
 				maxHeight = height; // 同理，本行最大高度也由当前子空间位置决定
 

@@ -16,8 +16,8 @@ import cn.fennetix.todaymed.R;
  */
 public class LoadingDialog extends Dialog {
     /**
-     * Only the most recent dialog is tracked. Calling loading again replaces the reference, so
-     * loadingFinish dismisses only that one.
+     * Only the most recent dialog is tracked. Calling loading again first dismisses the one shown,
+     * so loadingFinish always reaches the dialog on screen.
      */
     private static LoadingDialog dialog;
     /**
@@ -73,6 +73,7 @@ public class LoadingDialog extends Dialog {
 
     public static void createCancelLoading(Context context, String msg,DialogInterface.OnCancelListener listener) {
         try {
+            loadingFinish();
             dialog = new LoadingDialog(context,msg);
             // Window features must be requested before show() creates the content.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -201,6 +201,7 @@ public class JournalDetailActivity extends Activity {
 
         if (!isLoadMore) {
             relatePaperList.clear();
+            relatePaperAdapter.notifyDataSetChanged();
         }
 
         // Pages hold 10 rows. For example, pageNum=3 asks for the third block of ten papers.
@@ -245,6 +246,13 @@ public class JournalDetailActivity extends Activity {
 
             @Override
             public void OnMyError(VolleyError error) {
+                // Steps the page back so the next load-more asks for the failed page again.
+                currentPageNum--;
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }

@@ -47,14 +47,19 @@ public class ChannelSelectActivity extends Activity {
                 this,
                 nowGridMapList,
                 R.layout.item_grid_channel,
-                new String[]{"name"},
-                new int[]{R.id.channel_name}
+                new String[]{"name", "checked"},
+                new int[]{R.id.channel_name, R.id.channel_item}
         );
         // The binder sets the text itself and returns true, so the default binding is skipped for
-        // TextViews. Other views fall back to the default binding.
+        // TextViews. The cell's colour follows its row's "checked", also in a reused cell. Other
+        // views fall back to the default binding.
         gridViewAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
             public boolean setViewValue(View view, Object o, String s) {
+                if (o instanceof Boolean){
+                    view.setBackgroundColor(getResources().getColor((boolean) o ? R.color.main_color : R.color.button_not_check));
+                    return true;
+                }
                 if (view instanceof TextView){
                     ((TextView) view).setText(s);
                     return true;

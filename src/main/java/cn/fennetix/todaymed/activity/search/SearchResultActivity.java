@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,6 +122,11 @@ public class SearchResultActivity extends AppCompatActivity {
             //上拉加载更多
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // An emptied box sends nothing, so the footer closes here and the page stays.
+                if (StringUtil.isEmpty(etKeyword.getText().toString())) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 currentPageNum++;
                 search(etKeyword.getText().toString());
             }
@@ -183,8 +189,9 @@ public class SearchResultActivity extends AppCompatActivity {
             public void OnMyError(VolleyError error) {
                 // Rolls back the increment so the next load-more asks for the same page again.
                 currentPageNum--;
-                ToastUtil.shortShow(getApplicationContext(), "系统错误" + error.getMessage());
+                ToastUtil.shortShow(getApplicationContext(), "系统错误" + Objects.toString(error.getMessage(), ""));
                 LoadingDialog.loadingFinish();
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

@@ -176,6 +176,7 @@ public class MyCollectActivity extends Activity {
     private void getData(boolean isLoadMore) {
         if (!isLoadMore) {
             dataList.clear();
+            simpleAdapter.notifyDataSetChanged();
         }
         // Example: with pageSize 10, page 3 asks for items 21 to 30.
         final String urlMethod = ApiConfig.userCenterMyCollect + "?pageNum=" + currentPageNum + "&pageSize=10";
@@ -186,12 +187,15 @@ public class MyCollectActivity extends Activity {
                 // data holds the JSON array of items, and hasMore tells whether another page
                 // follows.
                 List<FeedDTO> paperList = JSON.parseArray(response.getString("data"), FeedDTO.class);
-                // Only an empty first page swaps in the empty view. An empty later page falls
-                // through and just ends the loading state.
+                // Only an empty first page swaps in the empty view, and any rows swap the list back.
+                // An empty later page falls through and just ends the loading state.
                 if (paperList.isEmpty() && currentPageNum == 1) {
                     listView.setVisibility(View.GONE);
                     findViewById(R.id.listview_empty).setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
                 } else {
+                    listView.setVisibility(View.VISIBLE);
+                    findViewById(R.id.listview_empty).setVisibility(View.GONE);
                     for (FeedDTO post : paperList) {
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("postTitle", post.getTitle());
@@ -225,6 +229,11 @@ public class MyCollectActivity extends Activity {
             @Override
             public void OnMyError(VolleyError error) {
                 currentPageNum--;
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }

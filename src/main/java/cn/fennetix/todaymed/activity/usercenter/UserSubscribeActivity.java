@@ -161,6 +161,7 @@ public class UserSubscribeActivity extends Activity {
     private void getData(boolean isLoadMore) {
         if (!isLoadMore) {
             dataList.clear();
+            simpleAdapter.notifyDataSetChanged();
         }
         // Example: with pageSize 10, page 2 asks for items 11 to 20.
         final String urlMethod = ApiConfig.mySubscribe + "?pageNum=" + currentPageNum + "&pageSize=10";
@@ -169,12 +170,15 @@ public class UserSubscribeActivity extends Activity {
             @Override
             public void OnMySuccess(JSONObject response) throws Exception {
                 List<FeedDTO> paperList = JSON.parseArray(response.getString("data"), FeedDTO.class);
-                // Only an empty first page shows the empty view. An empty later page just ends
-                // loading.
+                // Only an empty first page shows the empty view, and any rows bring the list back. An
+                // empty later page just ends loading.
                 if (paperList.isEmpty() && currentPageNum == 1) {
                     listView.setVisibility(View.GONE);
                     findViewById(R.id.listview_empty).setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
                 } else {
+                    listView.setVisibility(View.VISIBLE);
+                    findViewById(R.id.listview_empty).setVisibility(View.GONE);
                     // This is read before any row is added, so a response without hasMore leaves
                     // the list as it was.
                     boolean hasMore = response.getBoolean("hasMore");
@@ -207,6 +211,11 @@ public class UserSubscribeActivity extends Activity {
             public void OnMyError(VolleyError error) {
                 // Undo the page advance so the next load-more asks for the same page.
                 currentPageNum--;
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }

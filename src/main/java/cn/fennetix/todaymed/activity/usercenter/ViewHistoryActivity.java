@@ -152,6 +152,7 @@ public class ViewHistoryActivity extends Activity {
     private void getData(boolean isLoadMore) {
         if (!isLoadMore) {
             dataList.clear();
+            simpleAdapter.notifyDataSetChanged();
         }
         // Example: with pageSize 10, page 3 asks for items 21 to 30.
         final String urlMethod = ApiConfig.userCenterViewHistory + "?pageNum=" + currentPageNum + "&pageSize=10";
@@ -168,6 +169,7 @@ public class ViewHistoryActivity extends Activity {
                     // The clear button is hidden along with the list, since nothing is left to
                     // clear.
                     findViewById(R.id.clean_history).setVisibility(View.GONE);
+                    refreshLayout.finishRefresh();
                 } else {
                     // This is read before any row is added, so a response without hasMore leaves
                     // the list untouched.
@@ -201,6 +203,11 @@ public class ViewHistoryActivity extends Activity {
             public void OnMyError(VolleyError error) {
                 // Undo the page advance so the next load-more asks for the same page again.
                 currentPageNum--;
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }

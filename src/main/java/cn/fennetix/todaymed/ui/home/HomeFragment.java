@@ -33,10 +33,10 @@ public class HomeFragment extends Fragment {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         LinearLayout root = binding.getRoot();
 
-        // The pager adapter takes the activity's fragment manager, so its tab pages are held by
-        // the activity, not by this fragment.
+        // The pager adapter takes this fragment's child fragment manager, so its tab pages are held
+        // by this fragment and come and go with its view.
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getActivity(),
-                getActivity().getSupportFragmentManager());
+                getChildFragmentManager());
         ViewPager viewPager = binding.viewPager;
         viewPager.setAdapter(sectionsPagerAdapter);
         TabLayout tabs = binding.tabs;

@@ -95,9 +95,7 @@ public class NotificationsFragment extends Fragment {
      */
     public void addingData(boolean isMore) {
 
-        // The old items are removed right away, before the response arrives, not when it is
-        // applied.
-        this.listDatas.clear();
+        // The old items stay on screen until the response replaces them.
         JsonRequest.get(ApiConfig.journalFollowRecommend, null, "journalFollowRecommend", new VolleyResponse(getActivity()) {
 
             @Override
@@ -105,6 +103,7 @@ public class NotificationsFragment extends Fragment {
                 // The response's "data" field is read as an array of journals; each one becomes
                 // one list row in server order.
                 List<JournalDTO> journals = JSON.parseArray(response.getString("data"), JournalDTO.class);
+                listDatas.clear();
                 for (JournalDTO journal : journals) {
                     ListData listData = new ListData(journal.getId(), journal.getCoverUrl(), journal.getJournalName(), journal.getEnglishName());
                     listDatas.add(listData);
@@ -112,13 +111,19 @@ public class NotificationsFragment extends Fragment {
                 listAdapter.notifyDataSetChanged();
 
                 // Success always ends both refresh and load-more, and load-more stays disabled
-                // until the next refresh.
+                // until the next refresh. An answer after the view is gone ends nothing.
+                if (binding == null) {
+                    return;
+                }
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 binding.refreshLayout.finishRefresh();
             }
 
             @Override
             public void OnMyError(VolleyError volleyError) {
+                if (binding == null) {
+                    return;
+                }
                 if(isMore){
                     binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{

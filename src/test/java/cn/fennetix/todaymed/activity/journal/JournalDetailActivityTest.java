@@ -10,6 +10,8 @@ import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +31,9 @@ public class JournalDetailActivityTest extends BaseAppTest {
         await(() -> papers.getAdapter().getCount() == 10);
         assertEquals("The Lancet", ((TextView) journal.findViewById(R.id.journal_title_origin)).getText().toString());
 
-        pullUp(journal.findViewById(R.id.refreshLayout));
+        // With no network a load-more closes its footer, and the next one asks for that page.
+        SmartRefreshLayout refresh = journal.findViewById(R.id.refreshLayout);
+        loadMoreFailsThenAgain(refresh);
         await(() -> papers.getAdapter().getCount() == 12);
 
         TextView follow = journal.findViewById(R.id.btn_subscribe);
@@ -42,5 +46,7 @@ public class JournalDetailActivityTest extends BaseAppTest {
 
         papers.performItemClick(papers.getChildAt(0), 0, 0);
         assertEquals("101", next(PaperDetailActivity.class).getIntent().getStringExtra("paperId"));
+
+        refreshFails(refresh, papers);
     }
 }

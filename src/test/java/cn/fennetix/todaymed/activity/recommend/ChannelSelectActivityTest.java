@@ -3,6 +3,7 @@ package cn.fennetix.todaymed.activity.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -53,5 +54,9 @@ public class ChannelSelectActivityTest extends BaseAppTest {
         await(activity::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals(1, saves.get());
+
+        // A cell reused for another channel takes that channel's colour.
+        View reused = grid.getAdapter().getView(3, (View) find(grid, "文献").getParent(), grid);
+        assertEquals(activity.getColor(R.color.button_not_check), ((ColorDrawable) reused.getBackground()).getColor());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -84,6 +85,14 @@ public class SearchActivityTest extends BaseAppTest {
         }
         newest.remove(10);
         assertEquals(newest, chips(activity));
+        // A wrapped row starts at the left padding, as the first row does.
+        ViewGroup flow = activity.findViewById(R.id.flow);
+        View first = flow.getChildAt(0);
+        int wrapped = 1;
+        while (flow.getChildAt(wrapped).getTop() == first.getTop()) {
+            wrapped++;
+        }
+        assertEquals(first.getLeft(), flow.getChildAt(wrapped).getLeft());
 
         activity.findViewById(R.id.return_button).performClick();
         assertEquals(newest, chips(open(SearchActivity.class)));

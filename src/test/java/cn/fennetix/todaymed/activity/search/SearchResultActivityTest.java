@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.fennetix.todaymed.BaseAppTest;
@@ -14,11 +17,12 @@ import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 import cn.fennetix.todaymed.model.FeedDTO;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 12: the search results (papers only), page by page.
@@ -37,7 +41,9 @@ public class SearchResultActivityTest extends BaseAppTest {
         assertNotNull(find(list, "柳叶刀 - 2026-11-03"));
         assertNull(toast());
 
-        pullUp(activity.findViewById(R.id.refreshLayout));
+        // With no network a load-more closes its footer, and the next one asks for that page.
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        loadMoreFailsThenAgain(refresh);
         await(() -> list.getCount() == 19);
         assertEquals("没有更多了", toast());
         for (int i = 0; i < list.getCount(); i++) {
@@ -67,5 +73,11 @@ public class SearchResultActivityTest extends BaseAppTest {
         assertEquals(View.GONE, empty.getVisibility());
         pullUp(activity.findViewById(R.id.refreshLayout));
         await(() -> list.getCount() == 20);
+
+        // Enter from a keyboard searches on key down and again on key up; no loading dialog stays.
+        EditText box = activity.findViewById(R.id.et_keyword);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -15,6 +15,8 @@ import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 import cn.fennetix.todaymed.activity.common.WebViewActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,6 +68,17 @@ public class MyCollectActivityTest extends BaseAppTest {
         View empty = activity.findViewById(R.id.listview_empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        // An empty refresh closes its header, and rows that come later bring the list back.
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        pullDown(refresh);
+        awaitClosed(refresh);
+        favourite("101");
+        pullDown(refresh);
+        await(() -> list.getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        refreshFails(refresh, list);
     }
 
     @Test

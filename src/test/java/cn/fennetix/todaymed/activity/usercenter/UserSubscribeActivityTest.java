@@ -14,6 +14,8 @@ import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.journal.JournalDetailActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,5 +67,16 @@ public class UserSubscribeActivityTest extends BaseAppTest {
         View empty = activity.findViewById(R.id.listview_empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        // An empty refresh closes its header, and rows that come later bring the list back.
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        pullDown(refresh);
+        awaitClosed(refresh);
+        follow(1, "柳叶刀");
+        pullDown(refresh);
+        await(() -> list.getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        refreshFails(refresh, list);
     }
 }

@@ -15,6 +15,7 @@ import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.PaperDetailActivity;
 import cn.fennetix.todaymed.activity.common.WebViewActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,10 +83,14 @@ public class ViewHistoryActivityTest extends BaseAppTest {
         ListView list = activity.findViewById(R.id.listview_paper);
         await(() -> list.getCount() == 10);
 
-        pullUp(activity.findViewById(R.id.refreshLayout));
+        // With no network a load-more closes its footer, and the next one asks for that page.
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        loadMoreFailsThenAgain(refresh);
         await(() -> list.getCount() == 11);
         assertEquals("没有更多了", toast());
         assertEquals("Low-dose CT screening for lung cancer in adults: a randomised trial",
                 ((Map<?, ?>) list.getItemAtPosition(10)).get("postTitle"));
+
+        refreshFails(refresh, list);
     }
 }

@@ -7,14 +7,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.BaseAppTest;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.activity.IndexActivity;
 import cn.fennetix.todaymed.activity.journal.JournalDetailActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 4: the journals tab lists the recommended journals.
@@ -35,5 +41,29 @@ public class NotificationsFragmentTest extends BaseAppTest {
         assertNotNull(find(row, "The New England Journal of Medicine"));
         click(row, "新英格兰医学杂志");
         assertEquals(2L, next(JournalDetailActivity.class).getIntent().getLongExtra("id", 0));
+    }
+
+    @Test
+    public void withNoNetworkTheJournalsStayAndALateAnswerIsDropped() {
+        offline();
+        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((BottomNavigationView) left.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        AtomicBoolean answered = new AtomicBoolean();
+        AppContext.getHttpQueue().addRequestFinishedListener(r -> answered.set("journalFollowRecommend".equals(r.getTag()) || answered.get()));
+        left.pause().stop().destroy();
+        await(answered::get);
+
+        online();
+        IndexActivity activity = open(IndexActivity.class);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.my_list);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        offline();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        pullDown(refresh);
+        awaitClosed(refresh);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 }

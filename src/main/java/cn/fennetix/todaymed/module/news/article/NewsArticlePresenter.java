@@ -91,6 +91,8 @@ public class NewsArticlePresenter implements INewsArticle.Presenter {
                     // against the existing list.
                     return Observable.fromIterable(newsArticles);
                 })
+                // The filter reads dataList, so it runs on the main thread that changes it.
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(article -> {
                     // Records each article's publish time as it passes, so after a page time holds
                     // the last article's value.
@@ -105,7 +107,6 @@ public class NewsArticlePresenter implements INewsArticle.Presenter {
                     return true;
                 })
                 .toList()
-                .observeOn(AndroidSchedulers.mainThread())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
                     // toList always emits a list, possibly empty; an empty result means the page
