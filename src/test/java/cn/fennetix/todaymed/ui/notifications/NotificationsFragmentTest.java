@@ -27,13 +27,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class NotificationsFragmentTest extends BaseAppTest {
 
-    @Test
-    public void listsJournalsAndOpensOne() {
+    /** Opens the app on the journals tab, once its five journals are there. */
+    private RecyclerView journals() {
         IndexActivity activity = open(IndexActivity.class);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
         idle();
         RecyclerView list = activity.findViewById(R.id.my_list);
         await(() -> list.getAdapter().getItemCount() == 5);
+        return list;
+    }
+
+    @Test
+    public void listsJournalsAndOpensOne() {
+        RecyclerView list = journals();
         idle();
 
         View row = list.getChildAt(1);
@@ -50,16 +56,16 @@ public class NotificationsFragmentTest extends BaseAppTest {
         ((BottomNavigationView) left.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
         left.get().getSupportFragmentManager().executePendingTransactions();
         AtomicBoolean answered = new AtomicBoolean();
-        AppContext.getHttpQueue().addRequestFinishedListener(r -> answered.set("journalFollowRecommend".equals(r.getTag()) || answered.get()));
+        AppContext.getHttpQueue().addRequestFinishedListener(r -> {
+            if ("journalFollowRecommend".equals(r.getTag())) {
+                answered.set(true);
+            }
+        });
         left.pause().stop().destroy();
         await(answered::get);
 
         online();
-        IndexActivity activity = open(IndexActivity.class);
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
-        idle();
-        RecyclerView list = activity.findViewById(R.id.my_list);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        RecyclerView list = journals();
         offline();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         pullDown(refresh);
