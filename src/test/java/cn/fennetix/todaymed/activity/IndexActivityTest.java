@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the start and the four tabs.
+ * The start and the four tabs.
  */
 public class IndexActivityTest extends BaseAppTest {
 

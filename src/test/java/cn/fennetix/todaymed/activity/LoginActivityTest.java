@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 6: login by phone and code.
+ * Login by phone and code.
  */
 public class LoginActivityTest extends BaseAppTest {
 

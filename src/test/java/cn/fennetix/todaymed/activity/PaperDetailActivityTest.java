@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 9: a paper's page. Text is laid out by the native graphics, so a tap finds its word.
+ * A paper's page. Text is laid out by the native graphics, so a tap finds its word.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaperDetailActivityTest extends BaseAppTest {

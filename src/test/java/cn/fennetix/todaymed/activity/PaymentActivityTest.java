@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 17: pay through WeChat, its answer and the result screen.
+ * Pay through WeChat, its answer and the result screen.
  */
 public class PaymentActivityTest extends BaseAppTest {
 

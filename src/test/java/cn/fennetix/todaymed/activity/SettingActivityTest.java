@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7: settings, log out and the channel entry.
+ * Settings, log out and the channel entry.
  */
 public class SettingActivityTest extends BaseAppTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 18: share a web page to WeChat from the share window.
+ * Share a web page to WeChat from the share window.
  */
 public class SharePopWindowTest extends BaseAppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 8: the web page of a feed item, its view recorded, and its long-press menu.
+ * The web page of a feed item, its view recorded, and its long-press menu.
  */
 public class WebViewActivityTest extends BaseAppTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: a journal's page.
+ * A journal's page.
  */
 public class JournalDetailActivityTest extends BaseAppTest {
 

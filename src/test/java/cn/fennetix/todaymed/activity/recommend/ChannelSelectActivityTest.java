@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 16: the choice of channels.
+ * The choice of channels.
  */
 public class ChannelSelectActivityTest extends BaseAppTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11: the search screen, its saved history and its hot words.
+ * The search screen, its saved history and its hot words.
  */
 public class SearchActivityTest extends BaseAppTest {
 

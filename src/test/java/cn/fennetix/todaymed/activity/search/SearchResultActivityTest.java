@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the search results (papers only), page by page.
+ * The search results (papers only), page by page.
  */
 public class SearchResultActivityTest extends BaseAppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: the user's favourites.
+ * The user's favourites.
  */
 public class MyCollectActivityTest extends BaseAppTest {
 

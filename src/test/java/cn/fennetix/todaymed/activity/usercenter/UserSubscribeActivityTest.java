@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the journals the user follows.
+ * The journals the user follows.
  */
 public class UserSubscribeActivityTest extends BaseAppTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 15: the papers and posts the user viewed.
+ * The papers and posts the user viewed.
  */
 public class ViewHistoryActivityTest extends BaseAppTest {
 

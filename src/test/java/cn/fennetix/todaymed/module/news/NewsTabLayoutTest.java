@@ -37,7 +37,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Job 2: the news tab, one page per channel of the backend.
+ * The news tab, one page per channel of the backend.
  */
 public class NewsTabLayoutTest extends BaseAppTest {
 

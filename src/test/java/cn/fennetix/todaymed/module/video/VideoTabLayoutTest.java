@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: the video tab shows the feed of the video channel.
+ * The video tab shows the feed of the video channel.
  */
 public class VideoTabLayoutTest extends BaseAppTest {
 

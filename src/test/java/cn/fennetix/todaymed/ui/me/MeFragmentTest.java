@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5: the me tab, logged out and logged in.
+ * The me tab, logged out and logged in.
  */
 public class MeFragmentTest extends BaseAppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 4: the journals tab lists the recommended journals.
+ * The journals tab lists the recommended journals.
  */
 public class NotificationsFragmentTest extends BaseAppTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 19: the translate dialog.
+ * The translate dialog.
  */
 public class TranslateWindowHelperTest extends BaseAppTest {
 
