@@ -15,6 +15,7 @@ import cn.fennetix.todaymed.ui.notifications.NotificationsFragment;
 import cn.fennetix.todaymed.widget.helper.BottomNavigationViewHelper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Hosts four tab fragments in R.id.container. Each is created on first use and then only hidden or
@@ -90,26 +91,26 @@ public class IndexActivity extends BaseActivity {
         BottomNavigationViewHelper.disableShiftMode(bottom_navigation);
 
         //设置默认显示模式：始终显示标签
-        bottom_navigation.setLabelVisibilityMode(1);
+        bottom_navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
         // Returning true marks the tapped item as selected.
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     showFragment(FRAGMENT_ONE);
-                    doubleClick(0);
+                    doubleClick(FRAGMENT_ONE);
                     break;
                 case R.id.navigation_dashboard:
                     showFragment(FRAGMENT_TWO);
-                    doubleClick(1);
+                    doubleClick(FRAGMENT_TWO);
                     break;
                 case R.id.navigation_notifications:
                     showFragment(FRAGMENT_THREE);
-                    doubleClick(2);
+                    doubleClick(FRAGMENT_THREE);
                     break;
                 case R.id.navigation_me:
                     showFragment(FRAGMENT_FOUR);
-                    doubleClick(3);
+                    doubleClick(FRAGMENT_FOUR);
                     break;
             }
             return true;
@@ -125,7 +126,7 @@ public class IndexActivity extends BaseActivity {
         long secondClickTime = System.currentTimeMillis();
         if (secondClickTime - firstClickTime < 500) {
             switch (tabIndex) {
-                case 0:
+                case FRAGMENT_ONE:
                     //双击切换阅读模式
                     newsTabLayout.onDoubleClick();
                     break;

@@ -1,5 +1,7 @@
 package cn.fennetix.todaymed.model;
 
+import cn.fennetix.todaymed.enums.FeedShowTypeEnum;
+
 import java.util.Date;
 
 import lombok.Data;
@@ -19,8 +21,8 @@ public class FeedDTO {
     private String publishAt;
     private String coverImg;
     /**
-     * Defaults to 1, the code of FeedShowTypeEnum.NO_IMG, when no value is set.
+     * Defaults to the code of FeedShowTypeEnum.NO_IMG when no value is set.
      */
-    private Integer showType = 1;
+    private Integer showType = FeedShowTypeEnum.NO_IMG.getCode();
     private String target;
 }

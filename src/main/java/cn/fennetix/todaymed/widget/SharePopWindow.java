@@ -2,6 +2,7 @@ package cn.fennetix.todaymed.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import cn.fennetix.todaymed.AppContext;
 import cn.fennetix.todaymed.R;
 import cn.fennetix.todaymed.widget.helper.WxShareHelper;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 微信分享弹出器
@@ -64,15 +67,15 @@ public class SharePopWindow extends PopupWindow {
                 switch (id) {
                     case R.id.weixinghaoyou:
                         // 微信好友
-                        WxShareHelper.shareUrl(context, title, url, 0);
+                        WxShareHelper.shareUrl(context, title, url, SendMessageToWX.Req.WXSceneSession);
                         break;
                     case R.id.pengyouquan:
                         // 朋友圈
-                        WxShareHelper.shareUrl(context, title, url, 1);
+                        WxShareHelper.shareUrl(context, title, url, SendMessageToWX.Req.WXSceneTimeline);
                         break;
                     case R.id.share_favorite:
                         // 微信收藏
-                        WxShareHelper.shareUrl(context, title, url, 2);
+                        WxShareHelper.shareUrl(context, title, url, SendMessageToWX.Req.WXSceneFavorite);
                         break;
 
                     default:
@@ -91,7 +94,7 @@ public class SharePopWindow extends PopupWindow {
         this.setFocusable(true);// 获取焦点
         this.setTouchable(true); // 设置PopupWindow可触摸
         // A non-null background lets outside touches and the back key dismiss the popup.
-        this.setBackgroundDrawable(new ColorDrawable(0)); // 设置背景颜色为透明
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景颜色为透明
         // The Activity window is dimmed to half opacity while the popup is open. The dismiss
         // listener restores it to 1 on every dismiss path.
         backgroundAlpha(context, (float) 0.5); // 背景不透明度

@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 public class WxShareHelper {
 
     /**
-     * Hands a web-page message to WeChat through AppContext's api. scene is WeChat's own: 0 a
-     * friend, 1 moments, 2 favourites.
+     * Hands a web-page message to WeChat through AppContext's api. scene is one of WeChat's
+     * SendMessageToWX.Req.WXScene values: a friend, moments or favourites.
      */
     public static void shareUrl(Activity activity, String title, String url, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
