@@ -49,10 +49,10 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        etPhone = (EditText) findViewById(R.id.phone);
-        etCode = (EditText) findViewById(R.id.code);
-        getCode = (Button) findViewById(R.id.getCode);
-        checkBoxAccept = (CheckBox) findViewById(R.id.login_accept);
+        etPhone = findViewById(R.id.phone);
+        etCode = findViewById(R.id.code);
+        getCode = findViewById(R.id.getCode);
+        checkBoxAccept = findViewById(R.id.login_accept);
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             TextView login_title = findViewById(R.id.login_title);

@@ -83,7 +83,7 @@ public class PaperDetailActivity extends AppCompatActivity {
         setContentView(view);
         // A missing or non-numeric extra throws NumberFormatException here.
         paperId = Long.parseLong(getIntent().getStringExtra("paperId"));
-        MyList listView = (MyList) findViewById(R.id.listview_paper);
+        MyList listView = findViewById(R.id.listview_paper);
         relatePaperAdapter = new SimpleAdapter(this,relatePaperList,
                 R.layout.item_paper_recommend,
                 new String[] {"title","itemDesc"},

@@ -99,6 +99,6 @@ public class PaymentActivity extends Activity {
         for(int i = 0; i < length; i++){
             num = num * 10;
         }
-        return (int)((random * num));
+        return (int) (random * num);
     }
 }

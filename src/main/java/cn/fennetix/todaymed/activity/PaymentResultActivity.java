@@ -37,7 +37,7 @@ public class PaymentResultActivity extends Activity {
         Intent intent = getIntent();
         tradeNo = intent.getStringExtra("tradeNo");
 
-        Button queryResult = (Button) findViewById(R.id.queryResult);
+        Button queryResult = findViewById(R.id.queryResult);
         queryResult.setOnClickListener(v -> {
             getData();
         });

@@ -43,7 +43,7 @@ public class LoadingViewBinder extends ItemViewBinder<LoadingBean, LoadingViewBi
             super(itemView);
             // The ProgressBar is looked up once per holder, not per bind, so recycled rows skip
             // the lookup.
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_footer);
+            progressBar = itemView.findViewById(R.id.progress_footer);
         }
     }
 }

@@ -94,9 +94,9 @@ public class NewsBigImgViewBinder extends ItemViewBinder<MultiNewsArticleDataBea
 
         ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_extra = (TextView) itemView.findViewById(R.id.tv_extra);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_extra = itemView.findViewById(R.id.tv_extra);
         }
     }
 }

@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_dialog_loading);
-        TextView tv = (TextView)findViewById(R.id.loading_text);
+        TextView tv = findViewById(R.id.loading_text);
         tv.setText(message);
     }
 
@@ -52,7 +52,7 @@ public class LoadingDialog extends Dialog {
     public static void setText(String text){
         // Does nothing when no dialog has been created.
         if(dialog != null){
-            TextView tv = (TextView)dialog.findViewById(R.id.loading_text);
+            TextView tv = dialog.findViewById(R.id.loading_text);
             tv.setText(text);
         }
     }

@@ -45,14 +45,10 @@ public class SharePopWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.popupwindow_share, null);// 取得布局
 
-        LinearLayout weixinhaoyou = (LinearLayout) mView
-                .findViewById(R.id.weixinghaoyou);
-        LinearLayout pengyouquan = (LinearLayout) mView
-                .findViewById(R.id.pengyouquan);
-        LinearLayout shareBtn = (LinearLayout) mView
-                .findViewById(R.id.share_favorite);
-        TextView bottomCancel = (TextView) mView
-                .findViewById(R.id.share_cancle);
+        LinearLayout weixinhaoyou = mView.findViewById(R.id.weixinghaoyou);
+        LinearLayout pengyouquan = mView.findViewById(R.id.pengyouquan);
+        LinearLayout shareBtn = mView.findViewById(R.id.share_favorite);
+        TextView bottomCancel = mView.findViewById(R.id.share_cancle);
         bottomCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SharePopWindow.this.dismiss();
@@ -97,10 +93,10 @@ public class SharePopWindow extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景颜色为透明
         // The Activity window is dimmed to half opacity while the popup is open. The dismiss
         // listener restores it to 1 on every dismiss path.
-        backgroundAlpha(context, (float) 0.5); // 背景不透明度
+        backgroundAlpha(context, 0.5f); // 背景不透明度
         this.setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
-                backgroundAlpha(context, (float) 1); // 背景不透明度
+                backgroundAlpha(context, 1f); // 背景不透明度
             }
         });
 
