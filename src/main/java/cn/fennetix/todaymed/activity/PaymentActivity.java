@@ -52,21 +52,21 @@ public class PaymentActivity extends Activity {
             @Override
             public void OnMySuccess(JSONObject result) throws Exception {
                 String jsonStr = result.getString("data");
-                WxOrderInfoDO woido = JSON.parseObject(jsonStr, WxOrderInfoDO.class);
+                WxOrderInfoDO orderInfo = JSON.parseObject(jsonStr, WxOrderInfoDO.class);
                 PayReq req = new PayReq();
                 req.appId = "YOUR_WECHAT_APP_ID";
                 req.partnerId = "YOUR_WECHAT_PARTNER_ID";
 
-                req.prepayId = woido.getPrepayId();
-                req.nonceStr = woido.getNoncestr();
-                req.timeStamp = woido.getTimestamp();
-                req.sign = woido.getSign();
+                req.prepayId = orderInfo.getPrepayId();
+                req.nonceStr = orderInfo.getNoncestr();
+                req.timeStamp = orderInfo.getTimestamp();
+                req.sign = orderInfo.getSign();
                 // "Sign=WXPay" is the fixed package value that WeChat's app-pay request expects.
                 req.packageValue = "Sign=WXPay";
 
                 // extData comes back in WeChat's pay response, so the trade number returns with
                 // the result.
-                req.extData = woido.getTradeNo(); // optional
+                req.extData = orderInfo.getTradeNo(); // optional
                 api.sendReq(req);
 
             }

@@ -27,9 +27,9 @@ public enum FeedBizTypeEnum {
      * Linear scan over values(). Returns null for a code no constant has, such as 0 or 6.
      */
     public static FeedBizTypeEnum getByCode(int code) {
-        for (FeedBizTypeEnum elam : values()) {
-            if (elam.code == code) {
-                return elam;
+        for (FeedBizTypeEnum type : values()) {
+            if (type.code == code) {
+                return type;
             }
         }
         return null;
