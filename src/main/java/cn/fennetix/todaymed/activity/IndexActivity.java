@@ -62,14 +62,12 @@ public class IndexActivity extends BaseActivity {
             videoTabLayout = (VideoTabLayout) getSupportFragmentManager().findFragmentByTag(VideoTabLayout.class.getName());
             notificationsFragment = (NotificationsFragment) getSupportFragmentManager().findFragmentByTag(NotificationsFragment.class.getName());
             meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
-            int position = savedInstanceState.getInt(POSITION);
             //显示
-            showFragment(position);
+            showFragment(savedInstanceState.getInt(POSITION));
             //重置导航条状态
-            int tmpPosition = savedInstanceState.getInt(SELECT_ITEM);
             // setSelectedItemId behaves like a tap, so the listener runs again and calls
             // showFragment and doubleClick.
-            bottom_navigation.setSelectedItemId(tmpPosition);
+            bottom_navigation.setSelectedItemId(savedInstanceState.getInt(SELECT_ITEM));
         } else {
             //初始化，默认显示第一页
             showFragment(FRAGMENT_ONE);

@@ -24,8 +24,7 @@ public class Cursor {
      * 是否为初始状态
      */
     public boolean isClear() {
-        boolean isClear = (this.offset == 0 && this.line == 0 && this.coord.x == 0 && this.coord.y == 0);
-        return isClear;
+        return this.offset == 0 && this.line == 0 && this.coord.x == 0 && this.coord.y == 0;
     }
 
     /**

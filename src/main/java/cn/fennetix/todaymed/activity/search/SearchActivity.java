@@ -135,11 +135,10 @@ public class SearchActivity extends AppCompatActivity {
             tv.setMaxEms(10);
             tv.setSingleLine();
             tv.setLayoutParams(vlp);
-            final TextView tv2 = tv;
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    search(tv2.getText().toString());
+                    search(tv.getText().toString());
                 }
             });
             flowLayout.addView(tv, vlp);
@@ -200,8 +199,6 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        final MyTagAdapter finalTagAdapter = tagAdapter;
-
         JsonRequest.get(ApiConfig.getHotWords,null,"getHotWords",new VolleyResponse(SearchActivity.this){
 
             @Override
@@ -214,7 +211,7 @@ public class SearchActivity extends AppCompatActivity {
                     hotwords.add(tagBean);
                 }
 
-                finalTagAdapter.addAllTags(hotwords);
+                tagAdapter.addAllTags(hotwords);
             }
 
             @Override
