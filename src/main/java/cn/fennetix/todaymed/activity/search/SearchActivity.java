@@ -244,13 +244,13 @@ public class SearchActivity extends AppCompatActivity {
         if(StringUtil.isEmpty(s)){
             return;
         }
-        TagBean temp = null;
+        TagBean existing = null;
         for(TagBean tagBean : historyTags){
             if(tagBean.getName().equals(s)){
-                temp = tagBean;
+                existing = tagBean;
             }
         }
-        if(temp == null){
+        if(existing == null){
             TagBean tagBean = new TagBean();
             tagBean.setName(s);
             tagBean.setSelected(false);

@@ -156,16 +156,16 @@ public class SearchResultActivity extends AppCompatActivity {
             public void OnMySuccess(JSONObject result)   throws Exception {
              LoadingDialog.loadingFinish();
                 System.out.println(result.toString());
-                List<FeedDTO> temp = JSON.parseArray(result.getString("data"),FeedDTO.class);
+                List<FeedDTO> feeds = JSON.parseArray(result.getString("data"),FeedDTO.class);
                 // 新的搜索从第一页开始，清掉上一次的结果
                 if(currentPageNum == 1){
                     list.clear();
                     refreshLayout.setNoMoreData(false);
                 }
-                list.addAll(temp);
+                list.addAll(feeds);
                 // The empty view shows only when the first page is empty. An empty later page
                 // keeps the earlier results on screen.
-                if(currentPageNum == 1 && temp.isEmpty()){
+                if(currentPageNum == 1 && feeds.isEmpty()){
                     emptyView.setVisibility(View.VISIBLE);
                 }else {
                     emptyView.setVisibility(View.GONE);
